@@ -168,9 +168,10 @@ public class Fangs {
 				testerGunData.remove(i);
 				// Steps back after removal so the element that shifted into slot i is not skipped.
 				i--;	
+			}else{
+				// Only the entries that stay are counted down, each once per call.
+				testerGunData.get(i)[0]--;
 			}
-			
-			testerGunData.get(Math.max(i, 0))[0]--;
 		}
 	}
 	
