@@ -9,7 +9,8 @@ mvn -q dependency:copy -Dartifact=net.sf.robocode:robocode.samples:1.9.4.7 -Dout
 cp target/whitefang-1.0.jar $home/robots/
 sed "s/sample.SittingDuck/${1:-sample.SittingDuck}/" battles/whitefang.battle > $home/whitefang.battle
 cd $home
+[ -n "$WATCH" ] && nodisplay= || nodisplay=-nodisplay
 java --add-opens=java.base/sun.net.www.protocol.jar=ALL-UNNAMED --add-opens=java.base/java.lang.reflect=ALL-UNNAMED \
   --add-opens=java.desktop/sun.awt=ALL-UNNAMED -cp "$(cat ../classpath.txt)" robocode.Robocode \
-  -battle "$PWD/whitefang.battle" ${WATCH:--nodisplay} -nosound -results results.txt
+  -battle "$PWD/whitefang.battle" $nodisplay -nosound -results results.txt
 cat results.txt
