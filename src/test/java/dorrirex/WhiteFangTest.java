@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -21,11 +23,11 @@ import robocode.control.events.BattleCompletedEvent;
 import robocode.control.events.TurnEndedEvent;
 import robocode.control.snapshot.IRobotSnapshot;
 
-/*
- * A real battle in Robocode: WhiteFang, built into target/classes, against sample.SittingDuck
- */
-class WhiteFangBattleTest {
+class WhiteFangTest {
 
+	/*
+	 * A real battle in Robocode: WhiteFang, built into target/classes, against sample.SittingDuck
+	 */
 	@Test
 	void fightsAndWinsWithoutException() throws Exception {
 		Path robots = Paths.get("target/robocode-test/robots/dorrirex");
@@ -59,5 +61,15 @@ class WhiteFangBattleTest {
 		assertEquals(2, results[0].length);
 		assertTrue(results[0][0].getBulletDamage() > 0);
 		assertEquals(3, results[0][0].getFirsts());
+	}
+
+	@Test
+	void paintsEachFuturePositionInItsColour(){
+		WhiteFang.futurePositions.clear();
+		new FuturePosition(100, 200, 5, Color.RED).appear();
+		BufferedImage image = new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB);
+		new WhiteFang().onPaint(image.createGraphics());
+		assertEquals(Color.RED.getRGB(), image.getRGB(100, 200));
+		assertEquals(Color.BLACK.getRGB(), image.getRGB(110, 200));
 	}
 }
