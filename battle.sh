@@ -4,8 +4,8 @@
 set -e
 cd "$(dirname "$0")"
 home=target/robocode
-mvn -q package -DskipTests dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
-mvn -q dependency:copy -Dartifact=net.sf.robocode:robocode.samples:1.9.4.7 -DoutputDirectory=$home/robots
+mvn -q package -DskipTests dependency:build-classpath -Dmdep.outputFile=target/classpath.txt \
+  dependency:copy -Dartifact=net.sf.robocode:robocode.samples:1.9.4.7 -DoutputDirectory=$home/robots
 cp target/whitefang-1.0.jar $home/robots/
 sed "s/sample.SittingDuck/${1:-sample.SittingDuck}/" battles/whitefang.battle > $home/whitefang.battle
 cd $home
