@@ -118,15 +118,20 @@ public class Fangs {
         				targetX, targetY) - Wolf.getGunHeadingRadians()));
         		
         		firedBullet = true;
+        		if(Wolf.getGunHeat() == 0){ //Counts the shot that setFire makes this turn
+        			WhiteFang.firedBullets++;
+        		}
         		Wolf.setFire(firePower);
 
 			}else{
-				// The recorded sequence is replayed cyclically with modulo, so it must be
-				// non-empty. Heading follows the Robocode convention, with x on sin and y on cos.
-				// Position uses the heading from before this tick's change.
-				xPred += Math.sin(currentHeading)*velocity.get(dataPosition).get((time-1)%velocity.get(dataPosition).size());
-				yPred += Math.cos(currentHeading)*velocity.get(dataPosition).get((time-1)%velocity.get(dataPosition).size());
-				currentHeading += headingChange.get(dataPosition).get((time-1)%headingChange.get(dataPosition).size());
+				// The recorded sequence is replayed cyclically with modulo. Until one is recorded the
+				// enemy is taken to stand still. Heading follows the Robocode convention, with x on
+				// sin and y on cos. Position uses the heading from before this tick's change.
+				if(!velocity.isEmpty()){
+					xPred += Math.sin(currentHeading)*velocity.get(dataPosition).get((time-1)%velocity.get(dataPosition).size());
+					yPred += Math.cos(currentHeading)*velocity.get(dataPosition).get((time-1)%velocity.get(dataPosition).size());
+					currentHeading += headingChange.get(dataPosition).get((time-1)%headingChange.get(dataPosition).size());
+				}
 				
 				// Keeps the prediction 18 from every wall, half the width of a 36-pixel robot.
 				if(xPred < 18 || yPred < 18 || xPred > WhiteFang.battleFieldWidth-18 || yPred > WhiteFang.battleFieldHeight - 18){
@@ -134,15 +139,13 @@ public class Fangs {
 					yPred = Math.min(Math.max(18,yPred), WhiteFang.battleFieldHeight - 18);
 				}
 			
-				// The gun-heat check gates only the markers and the firedBullets count, which
-				// rises once per predicted step.
+				// The gun-heat check gates only the markers.
 				if(Wolf.getGunHeat() == 0){ //If we can fire this turn
 	            	FuturePosition fp = new FuturePosition(
 	            			xPred, 
 	            			yPred, 
 	            			(time),Color.RED);
 	                fp.appear();
-	                WhiteFang.firedBullets++;
 				}
 			}
 		}
@@ -249,12 +252,14 @@ public class Fangs {
 					
 				}else{
 					
-					xPred += Math.sin(currentHeading)*velocity.get(dataPosition).get((time-1)%velocity.get(dataPosition).size());
-					yPred += Math.cos(currentHeading)*velocity.get(dataPosition).get((time-1)%velocity.get(dataPosition).size());
+					if(!velocity.isEmpty()){ //Stands still until a sequence is recorded, as in fire()
+						xPred += Math.sin(currentHeading)*velocity.get(dataPosition).get((time-1)%velocity.get(dataPosition).size());
+						yPred += Math.cos(currentHeading)*velocity.get(dataPosition).get((time-1)%velocity.get(dataPosition).size());
 	
 					
 					
-					currentHeading += headingChange.get(dataPosition).get((time-1)%headingChange.get(dataPosition).size());
+						currentHeading += headingChange.get(dataPosition).get((time-1)%headingChange.get(dataPosition).size());
+					}
 					
 					
 					if(xPred < 18 || yPred < 18 || xPred > WhiteFang.battleFieldWidth-18 || yPred > WhiteFang.battleFieldHeight - 18){

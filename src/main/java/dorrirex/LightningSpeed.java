@@ -110,7 +110,6 @@ public class LightningSpeed implements MovingStrategy
      			double difference = 0;
      			
                  difference =	1*Math.abs(currentVelocitySygn1 - WhiteFang.myVelocity.get(i)) + 
-                 				1*Math.abs(currentVelocitySygn1 - WhiteFang.myVelocity.get(i)) +
                  				1*Math.abs(currentVelocitySygn2 - WhiteFang.myVelocity.get(i-1)) + 
                  				1*Math.abs(currentVelocitySygn3 - WhiteFang.myVelocity.get(i-2)) +
                  				1*Math.abs(currentHeadingChangeSygn1 - (WhiteFang.myHeading.get(i) - WhiteFang.myHeading.get(i-1))) +

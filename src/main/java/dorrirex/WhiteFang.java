@@ -97,11 +97,7 @@ public class WhiteFang extends AdvancedRobot {
 			return;
 		}
 		AntiBotTuner.updateClues(this);
-		if(Fangs.velocity.isEmpty()){
-			new Bullet(CalculateFirePower.calculateFirePower(this), this).appear();
-		}else{
-			Fangs.fire(this);
-		}
+		Fangs.fire(this);
 		AntiBotTuner.setClues();
 
 		bullets.addAll(toAdd);

@@ -57,6 +57,19 @@ class FangsTest {
 	}
 
 	@Test
+	void fireBeforeAnyRecordedMovementAimsWhereTheEnemyStands(){
+		for(int i = 0; i < 7; i++){
+			RobotState.turn(100, 300, 400, 300, 8, 100);
+		}
+		AntiBotTuner.updateClues(robot);
+		Fangs.fire(robot);
+
+		assertEquals(400, WhiteFang.efx);
+		assertEquals(300, WhiteFang.efy);
+		verify(robot).setFire(500 / 300.0);
+	}
+
+	@Test
 	void fireAtAShieldingEnemyUsesPowerHalf(){
 		recordEnemyMoving(0);
 		WhiteFang.shieldedBullets = 5;
