@@ -46,9 +46,6 @@ public class Fangs {
 		myBullet.appear();
 		int currentIndex = WhiteFang.enemyVelocity.size()-1;
 		
-		double firedX = WhiteFang.enemyX.get(currentIndex);
-		double firedY = WhiteFang.enemyY.get(currentIndex);
-		
 		//Find nearest neighbour
 		double smallestDifference = Double.POSITIVE_INFINITY;
 		
@@ -107,15 +104,12 @@ public class Fangs {
 				
 				
 				//Actual Gun part, fires the gun
-				double targetX = xPred;
-				double targetY = yPred;
-				
 				WhiteFang.efx = (int)xPred;
         		WhiteFang.efy = (int)yPred;
 					
         		Wolf.setTurnGunRightRadians(Utils.normalRelativeAngle(Tools.getAngle(
         				WhiteFang.myX.get(currentIndex),WhiteFang.myY.get(currentIndex), 
-        				targetX, targetY) - Wolf.getGunHeadingRadians()));
+        				xPred, yPred) - Wolf.getGunHeadingRadians()));
         		
         		firedBullet = true;
         		if(Wolf.getGunHeat() == 0){ //Counts the shot that setFire makes this turn
@@ -187,7 +181,7 @@ public class Fangs {
 		double firePower = CalculateFirePower.calculateFirePower(Wolf);
 		int dataPosition = 0;
 		int currentIndex = WhiteFang.enemyVelocity.size()-1;
-		double currentVelocityChangeSygn1 = 0;
+		double currentClue = 0;
 		
 		double firedX = WhiteFang.enemyX.get(currentIndex);
 		double firedY = WhiteFang.enemyY.get(currentIndex);
@@ -197,15 +191,11 @@ public class Fangs {
 			//Find nearest neighbour
 			
 			if(p > 1){
-				currentVelocityChangeSygn1 = AntiBotTuner.currentClues[p][0];			
+				currentClue = AntiBotTuner.currentClues[p][0];			
 				double smallestDifference = Double.POSITIVE_INFINITY;
 				for(int g = 0; g < velocity.size(); g++){
 					
-					double currentDifference = 0;
-					double relativeValue = 0;
-					
-					relativeValue = clues.get(g)[p][0];
-					currentDifference = Math.abs(currentVelocityChangeSygn1 - relativeValue);
+					double currentDifference = Math.abs(currentClue - clues.get(g)[p][0]);
 					// Only data recorded against the enemy currently named by WhiteFang.s is a
 					// candidate.
 					if(currentDifference < smallestDifference && WhiteFang.s.getName().equals(names.get(g))){

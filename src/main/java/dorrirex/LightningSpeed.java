@@ -73,8 +73,6 @@ public class LightningSpeed implements MovingStrategy
 	
 	public static int getASB(){
 
-			int index = 0;
-
             double currentVelocitySygn1;
             double currentVelocitySygn2;
             double currentVelocitySygn3;
@@ -97,19 +95,16 @@ public class LightningSpeed implements MovingStrategy
              currentHeadingChangeSygn3 = (WhiteFang.myHeading.get(size-3) - WhiteFang.myHeading.get(size-4));
  
              currentDistance = WhiteFang.distanceToEnemy;
-             currentDistance = WhiteFang.distanceToEnemy;
 
      		int smallestDifferenceIndex = 0;
      		double smallestDifference = Double.POSITIVE_INFINITY;
   
-             // Starts at 6 so that i-3 stays in range. If size ≤ 6 the loop is skipped and index
-             // stays 0.
+             // Starts at 6 so that i-3 stays in range. If size ≤ 6 the loop is skipped and usingIndex
+             // becomes 0.
              for(int i = 6; i < size; i++){ // i is the starting point to the box
             	 
              	
-     			double difference = 0;
-     			
-                 difference =	1*Math.abs(currentVelocitySygn1 - WhiteFang.myVelocity.get(i)) + 
+                 double difference =	1*Math.abs(currentVelocitySygn1 - WhiteFang.myVelocity.get(i)) + 
                  				1*Math.abs(currentVelocitySygn2 - WhiteFang.myVelocity.get(i-1)) + 
                  				1*Math.abs(currentVelocitySygn3 - WhiteFang.myVelocity.get(i-2)) +
                  				1*Math.abs(currentHeadingChangeSygn1 - (WhiteFang.myHeading.get(i) - WhiteFang.myHeading.get(i-1))) +
@@ -123,9 +118,7 @@ public class LightningSpeed implements MovingStrategy
      				smallestDifferenceIndex = i;
      			}
              }
-             index = smallestDifferenceIndex;
-             
-		usingIndex = index;
+		usingIndex = smallestDifferenceIndex;
 		// Rounds down to a multiple of 6, so 17 becomes 12. Directions are chosen per block of six
 		// turns.
 		usingIndex -= usingIndex%6;
